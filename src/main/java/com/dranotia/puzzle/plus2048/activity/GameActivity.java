@@ -94,6 +94,7 @@ public class GameActivity extends AppCompatActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		SoundPoolUtils.setContent(this, yinArr);
+		ShareFileUtils.setContent(this);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -163,6 +164,8 @@ public class GameActivity extends AppCompatActivity{
 			}
 		});
 
+		promtapp();
+		showAD();
 	}
 
 	/**

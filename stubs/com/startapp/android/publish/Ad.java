@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the StartApp SDK, which no registry here serves: only the members GameActivity
+ * calls. There is no ad service behind it.
+ */
+package com.startapp.android.publish;
+
+public class Ad {
+}
