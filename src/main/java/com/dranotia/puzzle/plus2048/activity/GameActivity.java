@@ -278,7 +278,7 @@ public class GameActivity extends AppCompatActivity{
 	}
 
 	@Override public void onSaveInstanceState(Bundle savedInstanceState) {
-
+		super.onSaveInstanceState(savedInstanceState);
 		// Marks the bundle so that onCreate knows to call load() on recreation.
 		savedInstanceState.putBoolean("hasState", true);
 		save();

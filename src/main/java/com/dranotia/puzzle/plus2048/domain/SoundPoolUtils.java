@@ -115,6 +115,7 @@ public class SoundPoolUtils {
       bgMediaPlayer.reset();
       AssetFileDescriptor afd = assetManager.openFd(mName);
       bgMediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+      afd.close();
       // Synchronous prepare fires onPrepared, which starts playback. Any failure is silently
       // ignored.
       bgMediaPlayer.prepare();
@@ -124,7 +125,7 @@ public class SoundPoolUtils {
   }
 
   /**
-   * Releases the player and clears the reference. isBgInit stays true afterwards.
+   * Releases the player and clears the reference, so that setBgContent makes a new one.
    */
   public static void stopBgMedia() {
     if (bgMediaPlayer != null) {
@@ -134,6 +135,7 @@ public class SoundPoolUtils {
         bgMediaPlayer.stop();
         bgMediaPlayer.release();
         bgMediaPlayer = null;
+        isBgInit = false;
       } catch (Exception e) {
         System.out.println("------------stop exception-------------" + e.getMessage());
       }

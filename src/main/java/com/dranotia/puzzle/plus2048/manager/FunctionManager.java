@@ -57,8 +57,7 @@ public class FunctionManager {
 		int mode = ShareFileUtils.getInt("mode_flag", Constants.DEFAULT_MODE_INDEX);
 		List<Long> rankList = rankMap.get(mode);
 		if (rankList == null) {
-			rankList=new ArrayList<Long>();
-			rankMap.put(mode, rankList);
+			rankList=getRankValueList();
 		}
 		if(!rankList.contains(value)){
 			rankList.add(value);

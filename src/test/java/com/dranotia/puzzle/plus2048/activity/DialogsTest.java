@@ -97,5 +97,11 @@ public class DialogsTest extends GameActivityTestBase {
     ShareFileUtils.setInt(Constants.MODE_FLAG, 1);
     launch();
     assertEquals(Arrays.asList(512L, 8L), FunctionManager.getInstance().getRankValueList());
+
+    // A score recorded after a fresh start, before the list is read, joins the stored ones.
+    launch();
+    ranking.addRankValueToList(32);
+    launch();
+    assertEquals(Arrays.asList(512L, 32L, 8L), ranking.getRankValueList());
   }
 }
