@@ -3,6 +3,7 @@ package com.dranotia.puzzle.plus2048.domain;
 import android.view.View;
 
 import com.dranotia.puzzle.plus2048.R;
+import com.dranotia.puzzle.plus2048.activity.GameActivity;
 import com.dranotia.puzzle.plus2048.manager.FunctionManager;
 
 import java.util.ArrayList;
@@ -20,8 +21,6 @@ public class MainGame {
   public static final int GAME_LOST = 2;
   public static final int GAME_CONTINUED = 3;
   public static final int WINNING_VALUE = 2048;
-  /** The best score of each board side, kept as soon as it changes. */
-  private static final String BEST_SCORE = "best score ";
 
   public Grid grid;
   public final AnimationGrid aGrid = new AnimationGrid();
@@ -52,7 +51,7 @@ public class MainGame {
     canUndo = false;
     gameState = GAME_NORMAL;
     lastGameState = GAME_NORMAL;
-    highScore = ShareFileUtils.getLong(BEST_SCORE + side, 0);
+    highScore = ShareFileUtils.getLong(GameActivity.HIGH_SCORE + side, 0);
     addRandomTile();
     addRandomTile();
     view.invalidate();
@@ -119,8 +118,9 @@ public class MainGame {
     lastGameState = stateBefore;
     canUndo = true;
     if (score > highScore) {
+      // Kept as soon as it changes, under the key that GameActivity saves and loads it by.
       highScore = score;
-      ShareFileUtils.setLong(BEST_SCORE + side, highScore);
+      ShareFileUtils.setLong(GameActivity.HIGH_SCORE + side, highScore);
     }
     addRandomTile();
     SoundPoolUtils.playSound(anyMerge ? R.raw.clean : R.raw.move);
