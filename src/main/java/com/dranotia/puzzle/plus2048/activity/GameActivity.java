@@ -127,7 +127,7 @@ public class GameActivity extends AppCompatActivity{
 						// mode is loaded over it. Cells never saved for that mode keep the new
 						// game's tiles.
 						save();
-						ShareFileUtils.setInt("mode_num_squares_flag", num);
+						ShareFileUtils.setInt(Constants.MODE_NUM_SQUARES_FLAG, num);
 						view.mainGame.newGame();
 						load();
 					}
@@ -349,7 +349,7 @@ public class GameActivity extends AppCompatActivity{
 	 * cell (1,2) gives "field41 2".
 	 */
 	public void save() {
-		int index = ShareFileUtils.getInt("mode_num_squares_flag",
+		int index = ShareFileUtils.getInt(Constants.MODE_NUM_SQUARES_FLAG,
 				Constants.DEFAULT_MODE_NUM_SQUARES);
 		Tile[][] field = view.mainGame.grid.field;
 		Tile[][] undoField = view.mainGame.grid.undoField;
@@ -402,7 +402,7 @@ public class GameActivity extends AppCompatActivity{
 		// Pending animations are cancelled before the grid contents are replaced.
 		view.mainGame.aGrid.cancelAnimations();
 
-		int index = ShareFileUtils.getInt("mode_num_squares_flag",
+		int index = ShareFileUtils.getInt(Constants.MODE_NUM_SQUARES_FLAG,
 				Constants.DEFAULT_MODE_NUM_SQUARES);
 
 		for (int xx = 0; xx < view.mainGame.grid.field.length; xx++) {

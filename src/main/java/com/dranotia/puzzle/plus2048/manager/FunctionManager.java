@@ -26,14 +26,14 @@ public class FunctionManager {
 
 	@SuppressWarnings("unchecked")
 	public List<Long> getRankValueList() {
-		int mode = ShareFileUtils.getInt("mode_flag", Constants.DEFAULT_MODE_INDEX);
+		int mode = ShareFileUtils.getInt(Constants.MODE_FLAG, Constants.DEFAULT_MODE_INDEX);
 		List<Long> rankList = rankMap.get(mode);
 		// Each mode's list is loaded once from its "rank_flag_<mode>" value and cached; "512|128"
 		// gives [512, 128], and a missing or empty value gives an empty list.
 		if (rankList == null) {
 			rankList=new ArrayList<Long>();
 			rankMap.put(mode, rankList);
-			String rankValue = ShareFileUtils.getString("rank_flag_" + mode);
+			String rankValue = ShareFileUtils.getString(Constants.RANK_FLAG + mode);
 			if(rankValue!=null&&rankValue.length()>0){
 				String [] rankArr = rankValue.split("\\|");
 				for (String val : rankArr) {
@@ -54,7 +54,7 @@ public class FunctionManager {
 		if(value==0){
 			return;
 		}
-		int mode = ShareFileUtils.getInt("mode_flag", Constants.DEFAULT_MODE_INDEX);
+		int mode = ShareFileUtils.getInt(Constants.MODE_FLAG, Constants.DEFAULT_MODE_INDEX);
 		List<Long> rankList = rankMap.get(mode);
 		if (rankList == null) {
 			rankList=getRankValueList();
@@ -70,7 +70,7 @@ public class FunctionManager {
 	 * empty list is never written.
 	 */
 	private void saveRankValue(){
-		int mode = ShareFileUtils.getInt("mode_flag", Constants.DEFAULT_MODE_INDEX);
+		int mode = ShareFileUtils.getInt(Constants.MODE_FLAG, Constants.DEFAULT_MODE_INDEX);
 		List<Long> rankList = rankMap.get(mode);
 		if (rankList != null&&rankList.size()>0) {
 			StringBuffer sb= new StringBuffer();
@@ -81,7 +81,7 @@ public class FunctionManager {
 			if(sb.length()>0){
 				sb.deleteCharAt(sb.length()-1);
 			}
-			ShareFileUtils.putString("rank_flag_"+mode, sb.toString());
+			ShareFileUtils.putString(Constants.RANK_FLAG + mode, sb.toString());
 		}
 	}
 
