@@ -67,20 +67,20 @@ public class GameActivity extends AppCompatActivity{
 	protected static final String TAG = "MainActivity";
 	public static int screenWidth;
 	public static int screenHeight;
-	public static Handler handler2 = new Handler();
+	public static Handler admobHandler = new Handler();
 	public static StartAppAd startAppAd;
 	public static Typeface font;
 
 	// admob
 	public static InterstitialAd interstitial;
-	private static int[] yinArr = new int[] {R.raw.clean, R.raw.move};
+	private static int[] soundIds = new int[] {R.raw.clean, R.raw.move};
 	private ClickListener clickListener;
     More mMoreapp;
 	/**
 	 * Picks the loaded AdMob interstitial first and falls back to StartApp otherwise. It receives
 	 * the timer messages from showAD.
 	 */
-	Handler handler1 = new Handler() {
+	Handler adHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			if (interstitial.isLoaded()) {
 				interstitial.show();
@@ -93,14 +93,14 @@ public class GameActivity extends AppCompatActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SoundPoolUtils.setContent(this, yinArr);
+		SoundPoolUtils.setContent(this, soundIds);
 		ShareFileUtils.setContent(this);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 		screenWidth = getResources().getDisplayMetrics().widthPixels;
 		screenHeight = getResources().getDisplayMetrics().heightPixels;
 
-		// Kept static so that the dialogs built in promtapp can use the same typeface.
+		// Kept static so that the dialogs built in promptApp can use the same typeface.
 		font = Typeface.createFromAsset(getAssets(), "fonts/ClearSans-Bold.ttf");
 
 		view = new GameView(this);
@@ -164,12 +164,12 @@ public class GameActivity extends AppCompatActivity{
 			}
 		});
 
-		promtapp();
+		promptApp();
 		showAD();
 	}
 
 	/**
-	 * The timer thread only sends a message, so the ad is shown by handler1 rather than on the
+	 * The timer thread only sends a message, so the ad is shown by adHandler rather than on the
 	 * timer thread. The first tick is immediate, then one every 4 * 60 * 1000 = 240000 ms.
 	 */
 	private void showAD() {
@@ -177,7 +177,7 @@ public class GameActivity extends AppCompatActivity{
 		timer.schedule(new TimerTask() {
 			@Override public void run() {
 				Message message = new Message();
-				handler1.sendMessage(message);
+				adHandler.sendMessage(message);
 			}
 		}, 0l, 4 * 60 * 1000l);
 	}
@@ -203,7 +203,7 @@ public class GameActivity extends AppCompatActivity{
 	}
 
 	/**
-	 * Posts through handler2 so the show runs on that handler's thread. There is no fallback;
+	 * Posts through admobHandler so the show runs on that handler's thread. There is no fallback;
 	 * nothing is shown when the interstitial is not loaded.
 	 */
 	public static void admobAD() {
@@ -214,12 +214,12 @@ public class GameActivity extends AppCompatActivity{
 				}
 			}
 		};
-		handler2.post(rev);
+		admobHandler.post(rev);
 	}
 	/**
-	 * Makes the same choice as handler1 but runs on the caller's thread.
+	 * Makes the same choice as adHandler but runs on the caller's thread.
 	 */
-	public static void showinterstitalAD() {
+	public static void showInterstitialAD() {
 		if (interstitial.isLoaded()) {
 			interstitial.show();
 		} else {
@@ -249,7 +249,7 @@ public class GameActivity extends AppCompatActivity{
 									dialog.dismiss();
 									// Finishes every activity tracked by the manager before the
 									// process is ended.
-									ActivityManager.getInstance().finishActivitys();
+									ActivityManager.getInstance().finishActivities();
 									System.exit(0);
 								}
 							})
@@ -445,10 +445,10 @@ public class GameActivity extends AppCompatActivity{
      * Shows a dialog for the first entry in MoreappData.mores whose package is not installed. The
      * break limits this to one dialog, and nothing is shown if every package is installed.
      */
-    public void promtapp() {
+    public void promptApp() {
         for (int k = 0; k < MoreappData.mores.length; k++) {
             mMoreapp = MoreappData.mores[k];
-            if (isAvilible(this, mMoreapp.mUri)) {
+            if (isAvailable(this, mMoreapp.mUri)) {
 				continue;
             }
             final Dialog dialog = new Dialog(this, R.style.dialogStyle);
@@ -468,19 +468,19 @@ public class GameActivity extends AppCompatActivity{
             dialog.setCancelable(false);
             dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT,WindowManager.LayoutParams.WRAP_CONTENT);
 
-            TextView tile =  ((TextView)dialog.findViewById(R.id.ti));
+            TextView title =  ((TextView)dialog.findViewById(R.id.ti));
             ImageView img = ((ImageView)dialog.findViewById(R.id.imageicon));
             ImageView close = ((ImageView)dialog.findViewById(R.id.close));
 
-            tile.setText(mMoreapp.mDis);
-            tile.setTypeface(font);
+            title.setText(mMoreapp.mDis);
+            title.setTypeface(font);
             img.setBackgroundResource(mMoreapp.mImgResId);
             Button btnYes = (Button)dialog.findViewById(R.id.OK);
-            Button btlNo = (Button)dialog.findViewById(R.id.NO);
+            Button btnNo = (Button)dialog.findViewById(R.id.NO);
 
 
             btnYes.setTypeface(font);
-            btlNo.setTypeface(font);
+            btnNo.setTypeface(font);
 
             dialog.show();
 
@@ -503,7 +503,7 @@ public class GameActivity extends AppCompatActivity{
                 }
             });
 
-            btlNo.setOnClickListener(new View.OnClickListener() {
+            btnNo.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -547,7 +547,7 @@ public class GameActivity extends AppCompatActivity{
      * Returns true only if packageName matches an installed package. Flag 0 asks for no extra
      * package details, and a null list counts as empty.
      */
-    private boolean isAvilible(Context context, String packageName) {
+    private boolean isAvailable(Context context, String packageName) {
         final PackageManager packageManager = context.getPackageManager(); // 获取packagemanager
         List<PackageInfo> pinfo = packageManager.getInstalledPackages(0);
         List<String> pName = new ArrayList<String>();

@@ -3,7 +3,7 @@ package com.dranotia.puzzle.plus2048.activity;
 import java.util.Random;
 
 /**
- * Describes one app offered in the promtapp dialog. Instances come only from Builder because the
+ * Describes one app offered in the promptApp dialog. Instances come only from Builder because the
  * constructor is private.
  */
 public class More {
@@ -22,9 +22,9 @@ public class More {
     }
 
     public static class Builder {
-        More mWp;
+        More mMore;
         public Builder() {
-            mWp = new More();
+            mMore = new More();
         }
 
         /**
@@ -32,33 +32,33 @@ public class More {
          * it.
          */
         public More create() {
-            return mWp;
+            return mMore;
         }
 
-        public Builder setWeaponName(String wName) {
-            mWp.mName = wName;
+        public Builder setName(String name) {
+            mMore.mName = name;
             return this;
         }
 
-        public Builder setUri(String wUri) {
-            mWp.mUri = wUri;
+        public Builder setUri(String uri) {
+            mMore.mUri = uri;
             return this;
         }
 
-        public Builder setDis(String wDis) {
-            mWp.mDis = wDis;
+        public Builder setDis(String dis) {
+            mMore.mDis = dis;
             return this;
         }
         public Builder setImgRes(int imgResId) {
-            mWp.mImgResId = imgResId;
+            mMore.mImgResId = imgResId;
             return this;
         }
         public Builder setIconResId(int resId) {
-            mWp.mIconResId = resId;
+            mMore.mIconResId = resId;
             return this;
         }
         public Builder setBackgroundColor(int color) {
-            mWp.mBgColor = color;
+            mMore.mBgColor = color;
             return this;
         }
 

@@ -10,8 +10,8 @@ public class Constants {
   public final static String RANK_FLAG = "rank_flag_";
   public final static String GUIDE_FLAG = "guide_flag_";
   public final static String MODE_NUM_SQUARES_FLAG = "mode_num_squares_flag";
-  public final static String YIN_MOVE = "move.wav";
-  public final static String YIN_CLEAN = "clean.ogg";
+  public final static String SOUND_MOVE = "move.wav";
+  public final static String SOUND_CLEAN = "clean.ogg";
   /**
    * Keyed by list position; each value is {board side length, label}. Position 6 is the "Rate us"
    * row, not a board.

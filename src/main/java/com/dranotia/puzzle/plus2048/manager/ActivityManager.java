@@ -29,7 +29,7 @@ public class ActivityManager {
 	 * Finishes every registered activity, ignoring any failure, then empties the list so a later
 	 * call starts fresh.
 	 */
-	public void finishActivitys() {
+	public void finishActivities() {
 		for (Activity act : activityList) {
 			try {
 				act.finish();
