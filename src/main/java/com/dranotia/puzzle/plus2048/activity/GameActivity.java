@@ -179,7 +179,7 @@ public class GameActivity extends AppCompatActivity{
 				Message message = new Message();
 				adHandler.sendMessage(message);
 			}
-		}, 0l, 4 * 60 * 1000l);
+		}, 0L, 4 * 60 * 1000L);
 	}
 
 	public static void showstartAD() {
@@ -468,15 +468,15 @@ public class GameActivity extends AppCompatActivity{
             dialog.setCancelable(false);
             dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT,WindowManager.LayoutParams.WRAP_CONTENT);
 
-            TextView title =  ((TextView)dialog.findViewById(R.id.ti));
-            ImageView img = ((ImageView)dialog.findViewById(R.id.imageicon));
-            ImageView close = ((ImageView)dialog.findViewById(R.id.close));
+            TextView title = dialog.findViewById(R.id.ti);
+            ImageView img = dialog.findViewById(R.id.imageicon);
+            ImageView close = dialog.findViewById(R.id.close);
 
             title.setText(mMoreapp.mDis);
             title.setTypeface(font);
             img.setBackgroundResource(mMoreapp.mImgResId);
-            Button btnYes = (Button)dialog.findViewById(R.id.OK);
-            Button btnNo = (Button)dialog.findViewById(R.id.NO);
+            Button btnYes = dialog.findViewById(R.id.OK);
+            Button btnNo = dialog.findViewById(R.id.NO);
 
 
             btnYes.setTypeface(font);

@@ -42,8 +42,8 @@ public class CustomModelDialog extends Dialog implements OnItemClickListener {
     setContentView(layout);
     int index = ShareFileUtils.getInt(Constants.MODE_FLAG, Constants.DEFAULT_MODE_INDEX);
     modelAdapter = new ModelListViewAdapter(context, index);
-    modelListView = (ListView) findViewById(R.id.model_list_id);
-    textView = (TextView) findViewById(R.id.list_text_id);
+    modelListView = findViewById(R.id.model_list_id);
+    textView = findViewById(R.id.list_text_id);
     textView.setVisibility(View.GONE);
     modelListView.setAdapter(modelAdapter);
     modelListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);

@@ -39,8 +39,8 @@ public class CustomRankDialog extends Dialog {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(layout);
-    rankListView = (ListView) findViewById(R.id.model_list_id);
-    textView = (TextView) findViewById(R.id.list_text_id);
+    rankListView = findViewById(R.id.model_list_id);
+    textView = findViewById(R.id.list_text_id);
     List<Long> list = FunctionManager.getInstance().getRankValueList();
     // With an empty list the text view stays visible and the list is hidden. Otherwise the text
     // view is hidden instead.

@@ -130,7 +130,6 @@ public class SoundPoolUtils {
   public static void stopBgMedia() {
     if (bgMediaPlayer != null) {
       try {
-        System.currentTimeMillis();
         bgMediaPlayer.reset();
         bgMediaPlayer.stop();
         bgMediaPlayer.release();

@@ -15,7 +15,7 @@ import java.util.Map;
 public class FunctionManager {
 	private static final FunctionManager fManager = new FunctionManager();
 	private static Map<Integer, List<Long>> rankMap = new LinkedHashMap<Integer, List<Long>>();
-	private static Comparator RankValueComparator = new RankValueComparator();
+	private static Comparator<Long> rankValueComparator = new RankValueComparator();
 
 	private FunctionManager() {
 	}
@@ -24,7 +24,6 @@ public class FunctionManager {
 		return fManager;
 	}
 
-	@SuppressWarnings("unchecked")
 	public List<Long> getRankValueList() {
 		int mode = ShareFileUtils.getInt(Constants.MODE_FLAG, Constants.DEFAULT_MODE_INDEX);
 		List<Long> rankList = rankMap.get(mode);
@@ -42,7 +41,7 @@ public class FunctionManager {
 			}
 		}
 		// Sorts largest first, so index 0 holds the best score.
-		java.util.Collections.sort(rankList, RankValueComparator);
+		java.util.Collections.sort(rankList, rankValueComparator);
 		return rankList;
 	}
 	

@@ -32,8 +32,7 @@ public class RankListViewAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		Long info = rankValueList.get(position);
-		return info;
+		return rankValueList.get(position);
 	}
 
 	@Override
@@ -67,8 +66,8 @@ public class RankListViewAdapter extends BaseAdapter {
 		TextView tId, tText;
 
 		public ViewHolder(View v) {
-			tId = (TextView) v.findViewById(R.id.rank_index);
-			tText = (TextView) v.findViewById(R.id.rank_content);
+			tId = v.findViewById(R.id.rank_index);
+			tText = v.findViewById(R.id.rank_content);
 		}
 	}
 }
