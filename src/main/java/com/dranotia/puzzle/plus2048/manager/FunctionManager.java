@@ -87,10 +87,10 @@ public class FunctionManager {
 	private static class RankValueComparator implements Comparator<Long> {
 		@Override
 		public int compare(Long result1, Long result2) {
-			long resultInt = (result2 - result1);
-			if (resultInt > 0) {
+			long difference = (result2 - result1);
+			if (difference > 0) {
 				return 1;
-			} else if (resultInt < 0) {
+			} else if (difference < 0) {
 				return -1;
 			}
 			return 0;
